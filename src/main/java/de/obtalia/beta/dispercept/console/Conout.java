@@ -1,5 +1,7 @@
 package de.obtalia.beta.dispercept.console;
 
+import de.obtalia.beta.dispercept.graphics.UXLite;
+
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
@@ -45,7 +47,7 @@ public class Conout implements Runnable {
 	 * @param args the arguments
 	 */
 	public static void main(String[] args) {
-		Conout.exceptionDialog(new Exception());
+		UXLite.showExceptionPane(new Exception());
 	}
 	
 	/**

@@ -194,13 +194,13 @@ public class DiPELevel {
 				// herow1.png, then heron2.png through herow2.png.
 				BufferedImage[][] player = new BufferedImage[animLevels][4];
 				for (int al = 0; al < animLevels; al++) {
-					UXLite.printDXLL(playerModelPath + currentName + 'n' + al + ".png");
+					UXLite.printDXLL(playerModelPath + currentName + 'n' + (al + 1) + ".png");
 					player[al][0] = ImageIO.read(new File(playerModelPath + currentName + 'n' + (al + 1) + ".png"));
-					UXLite.printDXLL(playerModelPath + currentName + 'e' + al + ".png");
+					UXLite.printDXLL(playerModelPath + currentName + 'e' + (al + 1) + ".png");
 					player[al][1] = ImageIO.read(new File(playerModelPath + currentName + 'e' + (al + 1) + ".png"));
-					UXLite.printDXLL(playerModelPath + currentName + 's' + al + ".png");
+					UXLite.printDXLL(playerModelPath + currentName + 's' + (al + 1) + ".png");
 					player[al][2] = ImageIO.read(new File(playerModelPath + currentName + 's' + (al + 1) + ".png"));
-					UXLite.printDXLL(playerModelPath + currentName + 'w' + al + ".png");
+					UXLite.printDXLL(playerModelPath + currentName + 'w' + (al + 1) + ".png");
 					player[al][3] = ImageIO.read(new File(playerModelPath + currentName + 'w' + (al + 1) + ".png"));
 				}
 				playerModels[g] = player;
@@ -245,7 +245,7 @@ public class DiPELevel {
 			}
 			lite.setProgress("Parsing conditions from XML...", 16);
 			lite.setProgress("Preparing variables for condition parsing...", 17);
-			int ifAmount = 0, thenAmount = 0, pos = 1;
+			int ifAmount = 0, thenAmount = 0;
 			Node currentN;
 			NodeList childNL;
 			lite.setProgress("Preparing condition array...", 18);
@@ -258,33 +258,10 @@ public class DiPELevel {
 				thenAmount = 0;
 				currentN = conditionsNL.item(c);
 				childNL = currentN.getChildNodes();
-				pos = 1;
-				// Get ifAmount
-				for (pos = 1; pos < childNL.getLength(); pos += 2) {
-					try {
-						if (!childNL.item(pos).getNodeName().equals("if")) {
-							break;
-						} else {
-							ifAmount++;
-						}
-					} catch (Exception ex) {
-						ex.printStackTrace();
-						UXLite.printDXLL("Probably ignorable");
-					}
-				}
-				// Get thenAmount, counting from after the last "if"
-				for (pos = ifAmount * 2 + 1; pos < childNL.getLength(); pos += 2) {
-					try {
-						if (!childNL.item(pos).getNodeName().equals("then")) {
-							break;
-						} else {
-							thenAmount++;
-						}
-					} catch (Exception ex) {
-						ex.printStackTrace();
-						UXLite.printDXLL("Probably ignorable");
-					}
-				}
+				// Counted by element name, as the filling below matches them, so text nodes and
+				// comments between the elements do not matter.
+				ifAmount = ((Element) currentN).getElementsByTagName("if").getLength();
+				thenAmount = ((Element) currentN).getElementsByTagName("then").getLength();
 				// Each row holds eight attribute strings in a fixed order: id, draw, hitbox,
 				// collidable, collectible, interactable, collected, interacted. The same order is
 				// used for exitCondition.
@@ -292,9 +269,7 @@ public class DiPELevel {
 				String[][] thenClause = new String[thenAmount][8];
 				int ifdex = 0, thdex = 0;
 				// Filling matches by element name and skips text nodes, so it does not depend on
-				// positions. If the counts above came out smaller than the number of "if" or
-				// "then" elements, ifdex or thdex runs past the array and the whole load falls
-				// into the outer catch.
+				// positions.
 				for (int i = 0; i < childNL.getLength(); i++) {
 					String[] value = new String[8];
 					if (childNL.item(i).getNodeType() == Node.ELEMENT_NODE) {
@@ -326,26 +301,26 @@ public class DiPELevel {
 						}
 					}
 				}
-				// This repeats for every condition, and the last exitcondition element in the
-				// document wins. With none present, exitCondition keeps its initial array of eight
-				// nulls.
-				for (int i = 0; i < exitconditionNL.getLength(); i++) {
-					Node currentOne = exitconditionNL.item(i);
-					if (currentOne.getNodeType() == Node.ELEMENT_NODE) {
-						Element e = (Element) currentOne;
-						exitCondition = new String[8];
-						exitCondition[0] = e.getAttribute("id");
-						exitCondition[1] = e.getAttribute("draw");
-						exitCondition[2] = e.getAttribute("hitbox");
-						exitCondition[3] = e.getAttribute("collidable");
-						exitCondition[4] = e.getAttribute("collectible");
-						exitCondition[5] = e.getAttribute("interactable");
-						exitCondition[6] = e.getAttribute("collected");
-						exitCondition[7] = e.getAttribute("interacted");
-					}
-				}
 				conditions[c] = ifClause;
 				destinations[c] = thenClause;
+			}
+			// Read once, whether or not the room has conditions; the last exitcondition element in
+			// the document wins. With none present, exitCondition keeps its initial array of eight
+			// nulls.
+			for (int i = 0; i < exitconditionNL.getLength(); i++) {
+				Node currentOne = exitconditionNL.item(i);
+				if (currentOne.getNodeType() == Node.ELEMENT_NODE) {
+					Element e = (Element) currentOne;
+					exitCondition = new String[8];
+					exitCondition[0] = e.getAttribute("id");
+					exitCondition[1] = e.getAttribute("draw");
+					exitCondition[2] = e.getAttribute("hitbox");
+					exitCondition[3] = e.getAttribute("collidable");
+					exitCondition[4] = e.getAttribute("collectible");
+					exitCondition[5] = e.getAttribute("interactable");
+					exitCondition[6] = e.getAttribute("collected");
+					exitCondition[7] = e.getAttribute("interacted");
+				}
 			}
 			lite.setProgress("Perform final acces test...", 21);
 			for (int i = 0; i < itemAmount; i++) {

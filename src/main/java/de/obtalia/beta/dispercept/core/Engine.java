@@ -9,6 +9,7 @@ import de.obtalia.beta.dispercept.interaction.PlayerMovementController;
 import de.obtalia.beta.dispercept.interaction.UserKeyInputHandler;
 
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
 /**
  * Die Klasse <b>Engine</b> bildet neben der Klasse {@link Bootstrap}
@@ -132,6 +133,9 @@ public class Engine implements Runnable {
 	//Setting up Engine--------------------------------
 		Conout.printStatement("Initializing UserKeyInputHandler...");
 			ukih = new UserKeyInputHandler();
+			// The last room's frame closed before the keys held then were released, so none count here.
+			Arrays.fill(UserKeyInputHandler.keysWASD, false);
+			Arrays.fill(UserKeyInputHandler.keysEQ, false);
 		Conout.printStatement("Done!");
 		
 		Conout.printStatement("Initializing PlayerMovementController...");
@@ -161,7 +165,7 @@ public class Engine implements Runnable {
 		itemCollidable = level.getItemCollidable();
 		itemInteractable = level.getItemInteractable();
 		itemCollectible = level.getItemCollectable();
-		itemInteractable = level.getItemInteractable();
+		itemInteracted = level.getItemInteracted();
 		itemCollected = level.getItemCollected();
 		itemPosX     = level.getItemX();
 		itemPosY  = level.getItemY();

@@ -48,7 +48,7 @@ public class FileBox {
 			System.out.println("Validation succeeded!");
 			ret = true;
 		} catch (SAXException e) {
-			System.err.println("Validation error : /n" + e.getMessage());
+			System.err.println("Validation error : \n" + e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

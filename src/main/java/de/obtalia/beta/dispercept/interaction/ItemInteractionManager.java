@@ -3,6 +3,7 @@ package de.obtalia.beta.dispercept.interaction;
 import de.obtalia.beta.dispercept.console.Conout;
 
 import java.awt.Rectangle;
+import java.util.Arrays;
 
 // makes drawabble, hitboxable, collidable, interactable and collectable objects interactable
 public class ItemInteractionManager 
@@ -26,8 +27,8 @@ public class ItemInteractionManager
 	boolean[] itemHitbox = {true, true, true};
 	boolean[] itemCollidable = {false, true, true};
 	/**
-	 * Never replaced by getUpdatedData, so these three fixed values decide which items give hints
-	 * and only indices 0 to 2 exist.
+	 * Never replaced by getUpdatedData; setConstantData gives it one entry per item, keeping these
+	 * first values.
 	 */
 	boolean[] itemGivesHint = {true, false, true};
 	boolean[] itemInteractable = {true, false, true};
@@ -68,6 +69,7 @@ public class ItemInteractionManager
 		itemPosX = itemDataNumbers[0];
 		itemPosY = itemDataNumbers[1];
 		this.itemAmount = itemAmount;
+		itemGivesHint = Arrays.copyOf(itemGivesHint, itemAmount);
 		this.dialogs = dialogs;
 	}
 	

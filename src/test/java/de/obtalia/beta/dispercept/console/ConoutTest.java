@@ -1,0 +1,32 @@
+package de.obtalia.beta.dispercept.console;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import de.obtalia.beta.dispercept.TestSupport;
+
+class ConoutTest {
+
+	@Test
+	void mainShowsTheExceptionWithItsStack() throws Exception {
+		Thread main = new Thread(() -> Conout.main(new String[0]));
+		main.start();
+		JOptionPane pane = TestSupport.awaitOptionPane("Conout.main");
+		assertTrue(String.valueOf(pane.getMessage()).startsWith("An error occured!"));
+		SwingUtilities.getWindowAncestor(pane).dispose();
+		main.join(5000);
+	}
+
+	@Test
+	void printsStatementsAndWarningsWithTheirPrefix() {
+		assertEquals("[DiPE Launcher V2] > Available LevelPacks :" + System.lineSeparator(),
+				TestSupport.capture(false, () -> Conout.printStatement("Available LevelPacks :", true)));
+		assertTrue(TestSupport.capture(true, () -> Conout.printWarning(Conout.WARNING_LEVEL_WARNING, "The engine stopped!"))
+				.startsWith("[DiPE] WARNING > The engine stopped!"));
+	}
+}
