@@ -36,9 +36,9 @@ class EngineTest {
 		walk(D, () -> room1.playerPosX, 400);
 		assertFalse(room1.itemInteractable[2], "the door is locked before the switch is used");
 		UserKeyInputHandler.keysEQ[Q] = true;
-		await(() -> room1.itemInteracted[0], "using the switch");
+		await(() -> room1.itemInteractable[2], "the switch unlocking the door");
 		UserKeyInputHandler.keysEQ[Q] = false;
-		assertTrue(room1.itemInteractable[2], "the switch unlocks the door");
+		assertTrue(room1.itemInteracted[0]);
 		walk(D, () -> room1.playerPosX, 540);
 		walk(S, () -> room1.playerPosY, 480);
 		// Q is never released here, as when the room's frame closes before the key comes up.
