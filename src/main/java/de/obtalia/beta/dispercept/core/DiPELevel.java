@@ -254,8 +254,6 @@ public class DiPELevel {
 			destinations = new String[conditionsNL.getLength()][][];
 			lite.setProgress("Parsing conditions...", 20);
 			for (int c = 0; c < conditionsNL.getLength(); c++) {
-				ifAmount = 0;
-				thenAmount = 0;
 				currentN = conditionsNL.item(c);
 				childNL = currentN.getChildNodes();
 				// Counted by element name, as the filling below matches them, so text nodes and
