@@ -78,10 +78,13 @@ public final class TestSupport {
 		}
 	}
 
+	/** What the running capture has caught so far. */
+	public static ByteArrayOutputStream caught;
+
 	/** Runs the action with standard output (or error) caught and returns what it printed. */
 	public static String capture(boolean err, Executable action) {
 		PrintStream old = err ? System.err : System.out;
-		ByteArrayOutputStream caught = new ByteArrayOutputStream();
+		caught = new ByteArrayOutputStream();
 		PrintStream into = new PrintStream(caught, true);
 		if (err)
 			System.setErr(into);
@@ -98,6 +101,11 @@ public final class TestSupport {
 				System.setOut(old);
 		}
 		return caught.toString();
+	}
+
+	/** Inside a capture's action: waits until the text has been printed. */
+	public static void awaitCaught(String text) throws InterruptedException {
+		await(() -> caught.toString().contains(text), "the output " + text);
 	}
 
 	public static Frame awaitFrame(String title) throws InterruptedException {

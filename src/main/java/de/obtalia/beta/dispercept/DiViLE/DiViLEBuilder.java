@@ -21,6 +21,7 @@ public class DiViLEBuilder {
     public DiViLEBuilder() {
         
         //Setting up the default frame
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.setMinimumSize(new Dimension(400, 300));
         // The preferred size is overridden by the maximized state set next.
         frame.setPreferredSize(new Dimension(800, 600));

@@ -23,7 +23,7 @@ public class Conout implements Runnable {
 	public static final int WARNING_LEVEL_CRITICAL = 3;
 	
 	/** The run variable defines which value should be used by the method tellDaStory. */
-	static int runVariable = 1;
+	int runVariable = 1;
 	
 	/** The Constant DELAY. Defining a standard mile seconds delay between two characters, used by tellDaStory in basic mode. */
 	final int DELAY = 100;
@@ -32,7 +32,10 @@ public class Conout implements Runnable {
 	int customDelay = DELAY;
 	
 	/** The text for tellDaStory. */
-	static String text;
+	String text;
+	
+	/** Held while a text is told, so texts are told one after another. */
+	static final Object STORY = new Object();
 	
 	/**
 	 * Instantiates a new conout.
@@ -107,11 +110,11 @@ public class Conout implements Runnable {
 		if (warningLevel == Conout.WARNING_LEVEL_HINT) {
 			System.out.println("[" + from + "] Hint > " + print);
 		} else if (warningLevel == Conout.WARNING_LEVEL_WARNING) {
-			System.err.println("[DiPE] WARNING > " + print);
+			System.err.println("[" + from + "] WARNING > " + print);
 		} else if (warningLevel == Conout.WARNING_LEVEL_ERROR) {
-			System.err.println("[DiPE] Error > " + print);
+			System.err.println("[" + from + "] Error > " + print);
 		} else if (warningLevel == Conout.WARNING_LEVEL_CRITICAL) {
-			System.err.println("[DiPE] !CRITICAL ERROR! > " + print);
+			System.err.println("[" + from + "] !CRITICAL ERROR! > " + print);
 			// Status 1 ends the JVM right after the critical message, so callers never regain
 			// control.
 			System.exit(1);
@@ -184,10 +187,11 @@ public class Conout implements Runnable {
 	 */
 	public static void basicAdventureOut(String out) {
 		
-		text = out;
-		runVariable = 1;
-		// Each call locks its own new instance, so calls do not wait for each other's output.
-		Thread thread = new Thread(new Conout());
+		// Each call gets its own new instance holding its text; run tells one text at a time.
+		Conout conout = new Conout();
+		conout.text = out;
+		conout.runVariable = 1;
+		Thread thread = new Thread(conout);
 		thread.start();
 		
 	}
@@ -201,7 +205,7 @@ public class Conout implements Runnable {
 	 */
 	public void basicAdventureOut(int text) {
 		
-		Conout.text = Integer.toString(text);
+		this.text = Integer.toString(text);
 		runVariable = 1;
 		// This runs on this instance, so repeated calls queue behind the synchronized tellDaStory.
 		Thread thread = new Thread(this);
@@ -217,7 +221,7 @@ public class Conout implements Runnable {
 	 */
 	public void adventureOut(int text, int customDelay) {
 		
-		Conout.text = Integer.toString(text);
+		this.text = Integer.toString(text);
 		this.customDelay = customDelay;
 		// Mode 2 is read in tellDaStory: 10 ms per character, then customDelay is printed as a
 		// value.
@@ -231,7 +235,9 @@ public class Conout implements Runnable {
 	 */
 	@Override
 	public void run() {
-		tellDaStory();
+		synchronized (STORY) {
+			tellDaStory();
+		}
 	}
 	
 	/**
@@ -239,8 +245,8 @@ public class Conout implements Runnable {
 	 */
 	private synchronized void tellDaStory() {
 		
-		// The static text and runVariable are read when the thread runs, not when it is started. A
-		// null text makes the StringBuilder constructor throw.
+		// This instance's text and runVariable are read when the thread runs, not when it is
+		// started. A null text makes the StringBuilder constructor throw.
 		StringBuilder tmp = new StringBuilder(text);
 		
 		if (runVariable == 1) {

@@ -78,8 +78,8 @@ public class DiPEBroker implements Runnable {
 					currentLevel = 1;
 					currentChapter++;
 					
-					// Only the room directory is checked here, not its xml file.
-					proof = new File("res/levelpacks/" + levelPackName + "/chapter" + currentChapter + "/level" + currentLevel + "/room" + currentRoom);
+					proof = new File("res/levelpacks/" + levelPackName + "/chapter" + currentChapter + "/level" + currentLevel + "/room" + currentRoom + "/"
+							+ "room" + currentRoom + ".xml");
 					
 					if (!proof.exists()) {
 						

@@ -333,6 +333,7 @@ public class DiPELevel {
 			lite.setProgress("Dialog skipped..", 22);
 			lite.stopSplash();
 		} catch (Exception e) {
+			lite.stopSplash();
 			UXLite.showSensitiveExceptionPane(e);
 		}
 	}

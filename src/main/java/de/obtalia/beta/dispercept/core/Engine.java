@@ -180,7 +180,9 @@ public class Engine implements Runnable {
 		ecid = Integer.parseInt(exitCondition[0]);
 		// One done-flag per condition group, all false at start.
 		conditioned = new boolean[conditions.length];
-		String[][] dialogs = new String[3][itemAmount];
+		// The dialogs field's texts, one entry per item of this level; items past its three have none.
+		String[][] dialogs = new String[3][];
+		for(int d = 0;d<dialogs.length;d++){dialogs[d] = Arrays.copyOf(this.dialogs[d], itemAmount);}
 				
 		//Item positions from the level
 		itemDataNumbers[0] = itemPosX;
@@ -202,13 +204,16 @@ public class Engine implements Runnable {
 		running = true;
 		
 		// Runs one tick and applies any condition group already satisfied, so the first rendered
-		// frame shows level state.
+		// frame shows level state. A room whose exit condition already holds is done here and
+		// its loop is never started.
 		tick(); //Update Data with level data
 		conditionize();
 
 	//--------------------------------------------------
 		
-		startGameloop();
+		if(running){
+			startGameloop();
+		}
 	}
 	
 	

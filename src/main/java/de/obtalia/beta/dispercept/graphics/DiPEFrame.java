@@ -27,7 +27,7 @@ public class DiPEFrame {
 	GridBagConstraints c = new GridBagConstraints();
 	Canvas display = null;
 	static boolean canvasSet = false;
-	static JLabel textout;
+	static JLabel textout = new JLabel();
 	static boolean printing = false;
 
 	public DiPEFrame(UserKeyInputHandler ukih) {
@@ -85,7 +85,7 @@ public class DiPEFrame {
 		if (printing == false && canvasSet) {
 			printing = true;
 			StringBuilder tb = new StringBuilder(text);
-			for (int i = 0; i < tb.length() - 2; i++) {
+			for (int i = 0; i < tb.length() - 1; i++) {
 				textout.setText(textout.getText() + tb.charAt(i));
 				try {
 					Thread.sleep(100L);
@@ -97,7 +97,7 @@ public class DiPEFrame {
 					JOptionPane.showMessageDialog(new JDialog(), e.getMessage()+"\n"+stack.toString(), "InterruptedException", JOptionPane.ERROR_MESSAGE);
 				}
 			}
-			System.out.println(tb.charAt(tb.length()));
+			System.out.println(tb.charAt(tb.length() - 1));
 			printing = false;
 		}
 	}

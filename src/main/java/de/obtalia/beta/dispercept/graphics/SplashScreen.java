@@ -9,7 +9,7 @@ import javax.swing.JDialog;
 
 public class SplashScreen implements Runnable {
 
-	boolean active = false;
+	volatile boolean active = false;
 	/**
 	 * The thread is created once per instance; a second startSplash throws
 	 * IllegalThreadStateException.
@@ -47,7 +47,7 @@ public class SplashScreen implements Runnable {
 
 		splash.setVisible(true);
 		splash.getGraphics().drawImage(image, 0, 0, 640, 400, null);
-		// Spins until stopSplash clears active; the dialog is not hidden here.
+		// Spins until stopSplash clears active, then hides and disposes the dialog.
 		while (active) {
 
 			try {
@@ -56,5 +56,7 @@ public class SplashScreen implements Runnable {
 				e.printStackTrace();
 			}
 		}
+		splash.setVisible(false);
+		splash.dispose();
 	}
 }

@@ -19,7 +19,7 @@ import javax.swing.JProgressBar;
  */
 public class UXLite implements Runnable {
 
-	boolean splashing = false;
+	volatile boolean splashing = false;
 	JDialog splash;
 	BufferedImage img;
 	/**

@@ -70,9 +70,9 @@ public class PlayerMovementController
 				int summ = 0;
 				
 				
-				// The move is applied only when summ reaches itemAmount on the last item, meaning
-				// no overlapping item is both collidable and hitboxed. With itemAmount 0 the
-				// position never changes.
+				// The move is applied only when summ reaches itemAmount after the loop, meaning
+				// no overlapping item is both collidable and hitboxed. With itemAmount 0 it always
+				// is.
 				for (int i = 0; i < itemAmount; i++)
 				{
 					itemRect = new Rectangle(itemPosX[i], itemPosY[i], 50, 50);
@@ -92,31 +92,31 @@ public class PlayerMovementController
 					{
 						summ++;
 					}
-					if (summ == itemAmount)
+				}
+				if (summ == itemAmount)
+				{
+					// Counts only frames with real movement. Every 10th flips animationLevel
+					// between 0 and 1.
+					if ((playerPosX != xposvirt) || playerPosY != yposvirt)
 					{
-						// Counts only frames with real movement. Every 10th flips animationLevel
-						// between 0 and 1.
-						if ((playerPosX != xposvirt) || playerPosY != yposvirt)
-						{
-							animCounter++;
-						}
-						if (animCounter >= 10)
-						{
-							animCounter = 0;
-							if (animationLevel == 1)
-							{
-								animationLevel = 0;
-							}
-							else			
-							{
-								animationLevel = 1;
-							}
-						}
-						playerPosX = xposvirt;
-						playerPosY = yposvirt;
-						//collision end
-						
+						animCounter++;
 					}
+					if (animCounter >= 10)
+					{
+						animCounter = 0;
+						if (animationLevel == 1)
+						{
+							animationLevel = 0;
+						}
+						else			
+						{
+							animationLevel = 1;
+						}
+					}
+					playerPosX = xposvirt;
+					playerPosY = yposvirt;
+					//collision end
+					
 				}
 			}
 		}

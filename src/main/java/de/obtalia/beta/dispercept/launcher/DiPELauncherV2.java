@@ -11,6 +11,7 @@ import java.awt.event.MouseListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.Objects;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
@@ -112,7 +113,7 @@ public class DiPELauncherV2 implements MouseListener {
 		
 		// Only subdirectories count as LevelPacks, and their order is whatever File.listFiles
 		// returns, which is not guaranteed to be sorted.
-		for (final File fileEntry : folder.listFiles()) {
+		for (final File fileEntry : Objects.requireNonNullElse(folder.listFiles(), new File[0])) {
 			
 		    if (fileEntry.isDirectory()) {
 		    	
@@ -206,7 +207,7 @@ public class DiPELauncherV2 implements MouseListener {
 		spinner = new JComboBox<String>(spinnerContent);
 		ok = new JButton("Play");
 		ok.setToolTipText("Plays the selected LevelPack in the DiPE engine.");
-		ok.addMouseListener(this);
+		ok.addActionListener(action -> mouseClicked(null));
 
 		hint = new JLabel(
 				"Select the LevelPack you want to play now and then press \"Play\" :");
@@ -292,7 +293,7 @@ public class DiPELauncherV2 implements MouseListener {
 	}
 	
 	/**
-	 * Only a mouse click on "Play" starts the engine, with any mouse button.
+	 * Runs as the action of "Play", so a click or the keyboard starts the engine.
 	 */
 	@Override
 	public void mouseClicked(MouseEvent mouseEvent) {

@@ -3,6 +3,9 @@ package de.obtalia.beta.dispercept.console;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -20,6 +23,16 @@ class ConoutTest {
 		assertTrue(String.valueOf(pane.getMessage()).startsWith("An error occured!"));
 		SwingUtilities.getWindowAncestor(pane).dispose();
 		main.join(5000);
+	}
+
+	@Test
+	void tellsTwoQuickTextsEachWholeAndOnce() {
+		String out = TestSupport.capture(false, () -> {
+			Conout.basicAdventureOut("ab");
+			Conout.basicAdventureOut("xy");
+			TestSupport.await(() -> TestSupport.caught.toString().split(System.lineSeparator(), -1).length == 3, "two lines");
+		});
+		assertEquals(List.of("ab", "xy"), out.lines().sorted().collect(Collectors.toList()));
 	}
 
 	@Test

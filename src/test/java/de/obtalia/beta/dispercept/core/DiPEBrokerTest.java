@@ -23,22 +23,27 @@ class DiPEBrokerTest {
 		TestSupport.deletePack(PACK);
 	}
 
-	/** A room that ends once Q is used on its item, within reach of where the player starts. */
+	/** A room with one item within reach of where the player starts, and the given exit condition. */
+	static String room(String texture, String exit) {
+		return TestSupport.room("<itemC id=\"0\" draw=\"true\" hitbox=\"true\" collectible=\"true\" positionX=\"0\" positionY=\"0\" texture=\""
+				+ texture + "\"/><exitcondition id=\"0\" " + exit + "/>");
+	}
+
 	static String room(String texture) {
-		return TestSupport.room("<itemI id=\"0\" draw=\"true\" hitbox=\"true\" interactable=\"true\" positionX=\"0\" positionY=\"0\" texture=\""
-				+ texture + "\"/><exitcondition id=\"0\" interacted=\"true\"/>");
+		return room(texture, "collected=\"true\"");
 	}
 
 	@Test
 	void walksThePackRoomByRoomToItsEnd() throws Exception {
 		String[] order = { "1/1/1", "1/1/2", "1/2/1", "2/1/1" };
-		TestSupport.writePack(PACK, order[2], room("c.png"), order[0], room("a.png"), order[3], room("d.png"), order[1], room("b.png"));
+		TestSupport.writePack(PACK, order[2], room("c.png"), order[0], room("a.png"), order[3], room("d.png"), order[1], room("b.png", "draw=\"true\""));
 		for (String texture : new String[] { "a", "b", "c", "d" })
 			Files.copy(TestSupport.LEVELPACKS.resolve(PACK + "/conf/itemtextures/switch.png"),
 					TestSupport.LEVELPACKS.resolve(PACK + "/conf/itemtextures/" + texture + ".png"));
-		Thread holdQ = new Thread(() -> {
+		// Room b is done as it starts; the others end once E collects their item.
+		Thread holdE = new Thread(() -> {
 			while (true) {
-				UserKeyInputHandler.keysEQ[1] = true;
+				UserKeyInputHandler.keysEQ[0] = true;
 				try {
 					Thread.sleep(20);
 				} catch (InterruptedException e) {
@@ -46,13 +51,13 @@ class DiPEBrokerTest {
 				}
 			}
 		});
-		holdQ.setDaemon(true);
-		holdQ.start();
+		holdE.setDaemon(true);
+		holdE.start();
 		String log = TestSupport.capture(false, () -> {
 			new DiPEBroker(PACK);
 			TestSupport.awaitOptionPane("~ end of levelpack ~");
 		});
-		holdQ.interrupt();
+		holdE.interrupt();
 		List<String> rooms = new ArrayList<>();
 		Matcher loaded = Pattern.compile("itemtextures/(.)\\.png").matcher(log);
 		while (loaded.find())

@@ -30,27 +30,38 @@ class EngineTest {
 		UserKeyInputHandler.keysWASD[key] = false;
 	}
 
-	@Test
-	void playsTheDemoRooms() throws Exception {
-		Engine room1 = new Engine(DiPELevelTest.load("demo", 1, 1, 1));
-		walk(D, () -> room1.playerPosX, 400);
-		assertFalse(room1.itemInteractable[2], "the door is locked before the switch is used");
+	/** Q down until the item's text shows: the use waits for Q to come up. */
+	static void use(String text) throws Exception {
 		UserKeyInputHandler.keysEQ[Q] = true;
-		await(() -> room1.itemInteractable[2], "the switch unlocking the door");
+		TestSupport.awaitCaught(text);
 		UserKeyInputHandler.keysEQ[Q] = false;
-		assertTrue(room1.itemInteracted[0]);
-		walk(D, () -> room1.playerPosX, 540);
-		walk(S, () -> room1.playerPosY, 480);
-		// Q is never released here, as when the room's frame closes before the key comes up.
-		UserKeyInputHandler.keysEQ[Q] = true;
-		await(() -> !room1.getRunning(), "the door ending room 1");
+	}
 
-		Engine room2 = new Engine(DiPELevelTest.load("demo", 1, 1, 2));
-		walk(D, () -> room2.playerPosX, 420);
-		walk(S, () -> room2.playerPosY, 420);
-		UserKeyInputHandler.keysEQ[E] = true;
-		await(() -> !room2.getRunning(), "collecting the axe ending room 2");
-		assertTrue(room2.itemDraw[0], "the switch of room 2 was not used");
+	@Test
+	void playsTheDemoRoomsWithTheirTexts() throws Exception {
+		TestSupport.capture(false, () -> {
+			Engine room1 = new Engine(DiPELevelTest.load("demo", 1, 1, 1));
+			walk(D, () -> room1.playerPosX, 400);
+			assertFalse(room1.itemInteractable[2], "the door is locked before the switch is used");
+			use("Die T");
+			await(() -> room1.itemInteractable[2], "the switch unlocking the door");
+			assertTrue(room1.itemInteracted[0]);
+			walk(D, () -> room1.playerPosX, 540);
+			walk(S, () -> room1.playerPosY, 480);
+			use("PumepPammel");
+			await(() -> !room1.getRunning(), "the door ending room 1");
+
+			// E is still down, as when a room ends by collecting and its frame closes before the key comes up.
+			UserKeyInputHandler.keysEQ[E] = true;
+			Engine room2 = new Engine(DiPELevelTest.load("demo", 1, 1, 2));
+			walk(D, () -> room2.playerPosX, 420);
+			walk(S, () -> room2.playerPosY, 420);
+			assertFalse(room2.itemCollected[1], "the axe in reach waits for E");
+			UserKeyInputHandler.keysEQ[E] = true;
+			await(() -> !room2.getRunning(), "collecting the axe ending room 2");
+			TestSupport.awaitCaught("Oh eine Axt");
+			assertTrue(room2.itemDraw[0], "the switch of room 2 was not used");
+		});
 	}
 
 	@Test
@@ -62,12 +73,13 @@ class EngineTest {
 						+ "<itemI id=\"0\" " + flags + " interactable=\"true\" positionX=\"50\" positionY=\"0\" texture=\"switch.png\"/>"
 						+ "<itemI id=\"2\" " + flags + " interactable=\"false\" positionX=\"50\" positionY=\"50\" texture=\"scisors.png\"/>"
 						+ "<exitcondition id=\"3\" collected=\"true\"/>"));
-		Engine room = new Engine(DiPELevelTest.load(PACK, 1, 1, 1));
-		UserKeyInputHandler.keysEQ[Q] = true;
-		await(() -> room.itemInteracted[0], "using item 0");
-		UserKeyInputHandler.keysEQ[Q] = false;
-		UserKeyInputHandler.keysEQ[E] = true;
-		await(() -> !room.getRunning(), "collecting item 3 ending the room");
-		assertTrue(room.itemCollected[1], "E collects every item in reach");
+		TestSupport.capture(false, () -> {
+			Engine room = new Engine(DiPELevelTest.load(PACK, 1, 1, 1));
+			use("Die T");
+			await(() -> room.itemInteracted[0], "using item 0");
+			UserKeyInputHandler.keysEQ[E] = true;
+			await(() -> !room.getRunning(), "collecting item 3 ending the room");
+			assertTrue(room.itemCollected[1], "E collects every item in reach");
+		});
 	}
 }
