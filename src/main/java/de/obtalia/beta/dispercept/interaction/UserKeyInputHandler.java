@@ -30,51 +30,49 @@ public class UserKeyInputHandler implements KeyListener
 	@Override
 	public void keyPressed(KeyEvent event) 
 	{
-		// Codes are the KeyEvent virtual key codes: letters match their uppercase ASCII values,
-		// and 112 to 123 are F1 to F12.
-		if (event.getKeyCode() == 87)
+		if (event.getKeyCode() == KeyEvent.VK_W)
 		{
 			keysWASD[0] = true;
 		}
-		if (event.getKeyCode() == 65)
+		if (event.getKeyCode() == KeyEvent.VK_A)
 		{
 			keysWASD[1] = true;
 		}
-		if (event.getKeyCode() == 83)
+		if (event.getKeyCode() == KeyEvent.VK_S)
 		{
 			keysWASD[2] = true;
 		}
-		if (event.getKeyCode() == 68)
+		if (event.getKeyCode() == KeyEvent.VK_D)
 		{
 			keysWASD[3] = true;
 		}
-		if (event.getKeyCode() == 69)
+		if (event.getKeyCode() == KeyEvent.VK_E)
 		{
 			keysEQ[0] = true;
 		}
-		if (event.getKeyCode() == 81)
+		if (event.getKeyCode() == KeyEvent.VK_Q)
 		{
 			keysEQ[1] = true;
 		}
-		if (event.getKeyCode() == 27)
+		if (event.getKeyCode() == KeyEvent.VK_ESCAPE)
 		{
 			keyESC = true;
 			// Exits right away, so keyESC is never seen as true by other code.
 			System.exit(0);
 		}
-		if (event.getKeyCode() == 65406)
+		if (event.getKeyCode() == KeyEvent.VK_ALT_GRAPH)
 		{
 			keyALTgr = true;
 		}
-		if (event.getKeyCode() == 112)
+		if (event.getKeyCode() == KeyEvent.VK_F1)
 		{
 			fKeys123456789abc[0] = true;
 		}
-		if (event.getKeyCode() == 113)
+		if (event.getKeyCode() == KeyEvent.VK_F2)
 		{
 			fKeys123456789abc[1] = true;
 		}
-		if (event.getKeyCode() == 114)
+		if (event.getKeyCode() == KeyEvent.VK_F3)
 		{
 			fKeys123456789abc[2] = true;
 			// Toggles on every press event for F3, not on release.
@@ -87,39 +85,39 @@ public class UserKeyInputHandler implements KeyListener
 				visualDebug = true;
 			}
 		}
-		if (event.getKeyCode() == 115)
+		if (event.getKeyCode() == KeyEvent.VK_F4)
 		{
 			fKeys123456789abc[3] = true;
 		}
-		if (event.getKeyCode() == 116)
+		if (event.getKeyCode() == KeyEvent.VK_F5)
 		{
 			fKeys123456789abc[4] = true;
 		}
-		if (event.getKeyCode() == 117)
+		if (event.getKeyCode() == KeyEvent.VK_F6)
 		{
 			fKeys123456789abc[5] = true;
 		}
-		if (event.getKeyCode() == 118)
+		if (event.getKeyCode() == KeyEvent.VK_F7)
 		{
 			fKeys123456789abc[6] = true;
 		}
-		if (event.getKeyCode() == 119)
+		if (event.getKeyCode() == KeyEvent.VK_F8)
 		{
 			fKeys123456789abc[7] = true;
 		}
-		if (event.getKeyCode() == 120)
+		if (event.getKeyCode() == KeyEvent.VK_F9)
 		{
 			fKeys123456789abc[8] = true;
 		}
-		if (event.getKeyCode() == 121)
+		if (event.getKeyCode() == KeyEvent.VK_F10)
 		{
 			fKeys123456789abc[9] = true;
 		}
-		if (event.getKeyCode() == 122)
+		if (event.getKeyCode() == KeyEvent.VK_F11)
 		{
 			fKeys123456789abc[10] = true;
 		}
-		if (event.getKeyCode() == 123)
+		if (event.getKeyCode() == KeyEvent.VK_F12)
 		{
 			fKeys123456789abc[11] = true;
 		}
@@ -128,83 +126,83 @@ public class UserKeyInputHandler implements KeyListener
 	@Override
 	public void keyReleased(KeyEvent event) 
 	{
-		if (event.getKeyCode() == 87)
+		if (event.getKeyCode() == KeyEvent.VK_W)
 		{
 			keysWASD[0] = false;
 		}
-		if (event.getKeyCode() == 65)
+		if (event.getKeyCode() == KeyEvent.VK_A)
 		{
 			keysWASD[1] = false;
 		}
-		if (event.getKeyCode() == 83)
+		if (event.getKeyCode() == KeyEvent.VK_S)
 		{
 			keysWASD[2] = false;
 		}
-		if (event.getKeyCode() == 68)
+		if (event.getKeyCode() == KeyEvent.VK_D)
 		{
 			keysWASD[3] = false;
 		}
-		if (event.getKeyCode() == 69)
+		if (event.getKeyCode() == KeyEvent.VK_E)
 		{
 			keysEQ[0] = false;
 		}
-		if (event.getKeyCode() == 81)
+		if (event.getKeyCode() == KeyEvent.VK_Q)
 		{
 			keysEQ[1] = false;
 		}
-		if (event.getKeyCode() == 27)
+		if (event.getKeyCode() == KeyEvent.VK_ESCAPE)
 		{
 			keyESC = false;
 		}
-		if (event.getKeyCode() == 65406)
+		if (event.getKeyCode() == KeyEvent.VK_ALT_GRAPH)
 		{
 			keyALTgr = false;
 		}
-		if (event.getKeyCode() == 112)
+		if (event.getKeyCode() == KeyEvent.VK_F1)
 		{
 			fKeys123456789abc[0] = false;
 		}
-		if (event.getKeyCode() == 113)
+		if (event.getKeyCode() == KeyEvent.VK_F2)
 		{
 			fKeys123456789abc[1] = false;
 		}
-		if (event.getKeyCode() == 114)
+		if (event.getKeyCode() == KeyEvent.VK_F3)
 		{
 			fKeys123456789abc[2] = false;
 		}
-		if (event.getKeyCode() == 115)
+		if (event.getKeyCode() == KeyEvent.VK_F4)
 		{
 			fKeys123456789abc[3] = false;
 		}
-		if (event.getKeyCode() == 116)
+		if (event.getKeyCode() == KeyEvent.VK_F5)
 		{
 			fKeys123456789abc[4] = false;
 		}
-		if (event.getKeyCode() == 117)
+		if (event.getKeyCode() == KeyEvent.VK_F6)
 		{
 			fKeys123456789abc[5] = false;
 		}
-		if (event.getKeyCode() == 118)
+		if (event.getKeyCode() == KeyEvent.VK_F7)
 		{
 			fKeys123456789abc[6] = false;
 		}
-		if (event.getKeyCode() == 119)
+		if (event.getKeyCode() == KeyEvent.VK_F8)
 		{
 			fKeys123456789abc[7] = false;
 		}
-		if (event.getKeyCode() == 120)
+		if (event.getKeyCode() == KeyEvent.VK_F9)
 		{
 			fKeys123456789abc[8] = false;
 		}
-		if (event.getKeyCode() == 121)
+		if (event.getKeyCode() == KeyEvent.VK_F10)
 		{
 			fKeys123456789abc[9] = false;
 		}
-		if (event.getKeyCode() == 122)
+		if (event.getKeyCode() == KeyEvent.VK_F11)
 		{
 			fKeys123456789abc[10] = false;
 		}
-		if (event.getKeyCode() == 123)
+		if (event.getKeyCode() == KeyEvent.VK_F12)
 		{
 			fKeys123456789abc[11] = false;
 		}
