@@ -33,7 +33,7 @@ public class DiPEFrame {
 	public DiPEFrame(UserKeyInputHandler ukih) {
 		frame = new JFrame();
 		frame.setTitle("public." + '\u03B1' + ".1.0 stable copperBlue > " + Engine.gameTitle);
-		frame.setSize(new Dimension(1280, 720));
+		frame.setSize(new Dimension(Engine.FRAME_WIDTH, Engine.FRAME_HEIGHT));
 		frame.setLocationRelativeTo(null);
 		frame.setResizable(false);
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);

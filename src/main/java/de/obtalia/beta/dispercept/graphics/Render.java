@@ -1,5 +1,7 @@
 package de.obtalia.beta.dispercept.graphics;
 
+import de.obtalia.beta.dispercept.core.Engine;
+
 import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -21,7 +23,7 @@ public class Render implements Runnable {
 	 * on every call.
 	 */
 	Graphics2D g2d = (Graphics2D) display.getGraphics();
-	BufferedImage prepared = new BufferedImage(1280, 720, BufferedImage.TYPE_INT_RGB);
+	BufferedImage prepared = new BufferedImage(Engine.FRAME_WIDTH, Engine.FRAME_HEIGHT, BufferedImage.TYPE_INT_RGB);
 	Graphics2D preparedg2d = (Graphics2D) prepared.getGraphics();
 
 	BufferedImage player;
@@ -71,27 +73,27 @@ public class Render implements Runnable {
 
 		preparedg2d = (Graphics2D) prepared.getGraphics();
 		// Background als einzelnes Bild:
-		preparedg2d.drawImage(background, 0, 0, 1280, 720, null);
+		preparedg2d.drawImage(background, 0, 0, Engine.FRAME_WIDTH, Engine.FRAME_HEIGHT, null);
 
 		for (int i = 0; i < itemTextures.length; i++) {
 			if (itemDraw[i]) {
-				preparedg2d.drawImage(itemTextures[i], itemPosX[i], itemPosY[i], 50, 50, null);
+				preparedg2d.drawImage(itemTextures[i], itemPosX[i], itemPosY[i], Engine.ITEM_SIZE, Engine.ITEM_SIZE, null);
 			}
 		}
 		if (playerModels != null) {
 			// Models are indexed [model][animation frame][facing] and drawn at 100x100.
-			preparedg2d.drawImage(playerModels[currentPlayerModell][animationLevel][playerFacing], playerX, playerY, 100,
-					100, null);
+			preparedg2d.drawImage(playerModels[currentPlayerModell][animationLevel][playerFacing], playerX, playerY, Engine.PLAYER_WIDTH,
+					Engine.PLAYER_HEIGHT, null);
 		}
 		if (renderDebug) {
 			for (int i = 0; i < itemAmount; i++) {
 				if (itemHitbox[i]) {
 					if (itemCollidable[i]) {
 						preparedg2d.setColor(Color.decode("#FF0000"));
-						preparedg2d.drawRect(itemPosX[i], itemPosY[i], 50, 50);
+						preparedg2d.drawRect(itemPosX[i], itemPosY[i], Engine.ITEM_SIZE, Engine.ITEM_SIZE);
 					} else {
 						preparedg2d.setColor(Color.decode("#FFAAAA"));
-						preparedg2d.drawRect(itemPosX[i], itemPosY[i], 50, 50);
+						preparedg2d.drawRect(itemPosX[i], itemPosY[i], Engine.ITEM_SIZE, Engine.ITEM_SIZE);
 					}
 					if (itemCollectable[i] || itemInteractable[i]) {
 						preparedg2d.setColor(Color.decode("#00FF00"));
@@ -104,14 +106,14 @@ public class Render implements Runnable {
 					}
 				} else {
 					preparedg2d.setColor(Color.decode("#777777"));
-					preparedg2d.drawRect(itemPosX[i], itemPosY[i], 50, 50);
+					preparedg2d.drawRect(itemPosX[i], itemPosY[i], Engine.ITEM_SIZE, Engine.ITEM_SIZE);
 				}
 			}
 			preparedg2d.setColor(Color.decode("#FFFF00"));
-			preparedg2d.drawRect(playerX, playerY, 100, 100);
+			preparedg2d.drawRect(playerX, playerY, Engine.PLAYER_WIDTH, Engine.PLAYER_HEIGHT);
 			// Centre marker: 100/2 - 10/2 = 45, so a player at (5,5) gets a 10x10 square at
 			// (50,50).
-			preparedg2d.drawRect(playerX + (100 / 2) - (10 / 2), playerY + (100 / 2) - (10 / 2), 10, 10);
+			preparedg2d.drawRect(playerX + (Engine.PLAYER_WIDTH / 2) - (10 / 2), playerY + (Engine.PLAYER_HEIGHT / 2) - (10 / 2), 10, 10);
 
 			preparedg2d.setFont(preparedg2d.getFont().deriveFont(15.0f));
 			preparedg2d.setColor(Color.CYAN);
@@ -130,7 +132,7 @@ public class Render implements Runnable {
 	public void draw() {
 		g2d = (Graphics2D) display.getGraphics();
 		g2d.setBackground(Color.WHITE);
-		g2d.drawImage(prepared, 0, 0, 1280, 720, null);
+		g2d.drawImage(prepared, 0, 0, Engine.FRAME_WIDTH, Engine.FRAME_HEIGHT, null);
 		g2d.dispose();
 	}
 

@@ -1,6 +1,7 @@
 package de.obtalia.beta.dispercept.interaction;
 
 import de.obtalia.beta.dispercept.console.Conout;
+import de.obtalia.beta.dispercept.core.Engine;
 
 import java.awt.Rectangle;
 import java.util.Arrays;
@@ -104,7 +105,7 @@ public class ItemInteractionManager
 
 			if (keysEQ[0])
 			{
-				playerRect = new Rectangle(playerPosX, playerPosY, 100, 100);
+				playerRect = new Rectangle(playerPosX, playerPosY, Engine.PLAYER_WIDTH, Engine.PLAYER_HEIGHT);
 				for (int i = 0; i < itemAmount; i++)
 				{
 					if (itemHitbox[i])
@@ -177,7 +178,7 @@ public class ItemInteractionManager
 			else if (keysEQ[1])
 			{
 				
-				playerRect = new Rectangle(playerPosX, playerPosY, 100, 100);
+				playerRect = new Rectangle(playerPosX, playerPosY, Engine.PLAYER_WIDTH, Engine.PLAYER_HEIGHT);
 				for (int i = 0; i < itemAmount; i++)
 				{
 					

@@ -1,5 +1,7 @@
 package de.obtalia.beta.dispercept.interaction;
 
+import de.obtalia.beta.dispercept.core.Engine;
+
 import java.awt.Rectangle;
 
 // takes care of the player movement and keeps the player in bounds, additionaly it makes the player walk
@@ -65,7 +67,7 @@ public class PlayerMovementController
 			{
 				//collision start
 				
-				playerRect=new Rectangle(xposvirt, yposvirt, 100, 100); //the 100 come from the size of the player
+				playerRect=new Rectangle(xposvirt, yposvirt, Engine.PLAYER_WIDTH, Engine.PLAYER_HEIGHT);
 				
 				int summ = 0;
 				
@@ -75,7 +77,7 @@ public class PlayerMovementController
 				// is.
 				for (int i = 0; i < itemAmount; i++)
 				{
-					itemRect = new Rectangle(itemPosX[i], itemPosY[i], 50, 50);
+					itemRect = new Rectangle(itemPosX[i], itemPosY[i], Engine.ITEM_SIZE, Engine.ITEM_SIZE);
 					
 					if (itemRect.intersects(playerRect))
 					{
@@ -101,7 +103,7 @@ public class PlayerMovementController
 					{
 						animCounter++;
 					}
-					if (animCounter >= 10)
+					if (animCounter >= Engine.PLAYER_ANIMATION_SPEED)
 					{
 						animCounter = 0;
 						if (animationLevel == 1)
