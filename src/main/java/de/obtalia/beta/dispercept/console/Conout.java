@@ -153,9 +153,8 @@ public class Conout implements Runnable {
 	 */
 	public static void printWelcome(String levelPackname, boolean quickStart) {
 		
-		String INIT_software_name = Conout.getEmbed(false);
 		levelPackname = "Start playing " + levelPackname;
-		System.out.print(INIT_software_name + levelPackname);
+		System.out.print(Conout.getEmbed(false) + levelPackname);
 		// This runs four times, for i from 0 to 3. Without quickStart it takes about four seconds
 		// and prints four dots, and the last dot ends the line. With quickStart it prints four
 		// line breaks, and the first one ends the welcome line.

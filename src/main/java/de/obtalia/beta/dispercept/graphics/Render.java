@@ -122,9 +122,8 @@ public class Render implements Runnable {
 			for (int p = 0; p < debugOut.length; p++) {
 				// Debug line p sits at baseline (p + 2) * 15, so the first is at y = 30, one row
 				// under the version string at y = 15.
-				int tmpp = p + 2;
 				preparedg2d.drawChars(debugOut[p].toCharArray(), 0, debugOut[p].toCharArray().length, 0,
-						(tmpp) * 15);
+						(p + 2) * 15);
 			}
 		}
 	}
