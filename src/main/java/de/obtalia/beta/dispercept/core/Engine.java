@@ -222,15 +222,15 @@ public class Engine implements Runnable {
 	public void startGameloop(){
 		// Counts 10 down to 1 only for the warning text, then wraps; the wait itself ends only
 		// once running is true.
-		int tmp = 10;
+		int retryIn = 10;
 		while(running == false){
 			try {
 				Thread.sleep(1000);
-				tmp--;
+				retryIn--;
 			} catch (InterruptedException e) {}
-	        Conout.printWarning(1, "Engine isn't ready yet! Retry in " + tmp);
-	        if(tmp <= 0){
-	        	tmp = 10;
+	        Conout.printWarning(1, "Engine isn't ready yet! Retry in " + retryIn);
+	        if(retryIn <= 0){
+	        	retryIn = 10;
 	        }	
 		}
 		if(running){
