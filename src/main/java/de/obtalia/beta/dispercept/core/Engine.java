@@ -228,7 +228,7 @@ public class Engine implements Runnable {
 				Thread.sleep(1000);
 				retryIn--;
 			} catch (InterruptedException e) {}
-	        Conout.printWarning(1, "Engine isn't ready yet! Retry in " + retryIn);
+	        Conout.printWarning(Conout.WARNING_LEVEL_WARNING, "Engine isn't ready yet! Retry in " + retryIn);
 	        if(retryIn <= 0){
 	        	retryIn = 10;
 	        }	
@@ -316,7 +316,7 @@ public class Engine implements Runnable {
 		
 		//Make the frame invisible
 		gameFrame.callKill();
-		Conout.printWarning(1, "The engine stopped!");
+		Conout.printWarning(Conout.WARNING_LEVEL_WARNING, "The engine stopped!");
 	}
 	
 	
